@@ -26,7 +26,7 @@ import javax.swing.border.TitledBorder;
 import org.omg.CORBA.StringHolder;
 import org.omg.CORBA.SystemException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Title:configNetwork.java Description: Smart Meter Config Tool GUI -
@@ -666,8 +666,8 @@ public class configNetwork extends JDialog implements ActionListener {
 		try {
 			char[] pwd = txtPasswd.getPassword();
 			byte[] tmpByte = new String(pwd).getBytes();
-			BASE64Encoder encoder = new BASE64Encoder();
-			theMeterInfoStruct.http_proxy_passwd = encoder.encodeBuffer(tmpByte);
+			Base64.Encoder encoder = Base64.getEncoder();
+			theMeterInfoStruct.http_proxy_passwd = encoder.encodeToString(tmpByte);
 		} catch (NullPointerException e) {
 			theMeterInfoStruct.http_proxy_passwd = "";
 		}

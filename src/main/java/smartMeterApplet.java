@@ -44,8 +44,8 @@ public class smartMeterApplet extends Applet {
     public static final int FIVE_MINUTES=300000;
     public static smartMeterMainFrame frame = null;
     /**
-     * Entries are looked up by PGO index. The INDEX constants below run to 2 while this array
-     * holds two entries.
+     * Entries are looked up by PGO index; smartMeterGUI turns an index this array lacks into 0.
+     * The INDEX constants below run to 2 while this array holds two entries.
      */
     public static String [] PGO_IDS = {
             "Storage Device", 

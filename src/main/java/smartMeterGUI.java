@@ -35,14 +35,14 @@ public class smartMeterGUI {
     /******************************************************
     */
     public static void main(String[] args) {
-        // Only a single numeric argument changes the index. Values above 3 fall back to 0, and
-        // text that is not a number leaves it at 0.
+        // Only a single numeric argument changes the index. An index PGO_IDS lacks falls back
+        // to 0, and text that is not a number leaves it at 0.
         int iPGO = 0; // default PGO_ID
         if ( args.length == 1) {
             String arg = (String)args[0];
             try {
                  iPGO = (new Integer(arg)).intValue();
-                 if ( iPGO > 3 ) iPGO = 0;
+                 if ( iPGO < 0 || iPGO >= smartMeterApplet.PGO_IDS.length ) iPGO = 0;
             }catch (NumberFormatException e) {}
         }
         // Connection is attempted before the frame is built, and the frame needs vRef to be

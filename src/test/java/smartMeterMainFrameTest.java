@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import _dasPackage.DeviceInfo;
+import _dasPackage.dasServer;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+import org.omg.CORBA.StringHolder;
+
+/** The frame's rules that the dialogs rest on. */
+public class smartMeterMainFrameTest {
+
+    static TreePath pathOf(smartMeterMainFrame frame, String deviceId) {
+        for (java.util.Enumeration e = frame.root.depthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (node.getUserObject() instanceof DeviceInfo && ((DeviceInfo) node.getUserObject()).device_id.equals(deviceId))
+                return new TreePath(node.getPath());
+        }
+        return null;
+    }
+
+    @Test
+    public void selectionGivesNullForNoDeviceAndExactlyTheSelectedDevices() throws Exception {
+        dasServer das = standInSupport.das();
+        for (String id : Arrays.asList("http://sel-1", "http://sel-2", "http://sel-3"))
+            das.addDevice(standInSupport.device(id, "SD100"), new StringHolder());
+        smartMeterMainFrame frame = standInSupport.frame();
+        standInSupport.onEdt(() -> {
+            frame.refreshTree();
+            frame.tree.clearSelection();
+            assertNull(frame.getAllSelectDevices());
+            assertNull(frame.getSelectDeviceID());
+            // a folder alone is no device
+            frame.tree.setSelectionPath(pathOf(frame, "http://sel-1").getParentPath());
+            assertNull(frame.getAllSelectDevices());
+
+            frame.tree.setSelectionPaths(new TreePath[] { pathOf(frame, "http://sel-1"), pathOf(frame, "http://sel-3") });
+            Vector selected = frame.getAllSelectDevices();
+            assertEquals(2, selected.size());
+            assertEquals("http://sel-1", ((DeviceInfo) selected.get(0)).device_id);
+            assertEquals("http://sel-3", ((DeviceInfo) selected.get(1)).device_id);
+            assertEquals("http://sel-1", frame.getSelectDeviceID());
+        });
+    }
+
+    @Test
+    public void addAndRemoveDevicesChangeExactlyTheirLeaves() throws Exception {
+        smartMeterMainFrame frame = standInSupport.frame();
+        standInSupport.onEdt(() -> {
+            frame.addDevice(standInSupport.device("snmp://leaf-1", "PL200"), "Proliant");
+            frame.addDevice(standInSupport.device("snmp://leaf-2", "PL200"), "Proliant");
+            frame.addDevice(standInSupport.device("x://leaf-3", "X"), "New Label");
+            assertTrue(standInSupport.leaves(frame, "Proliant").containsAll(Arrays.asList("snmp://leaf-1", "snmp://leaf-2")));
+            assertEquals(Arrays.asList("x://leaf-3"), standInSupport.leaves(frame, "New Label"));
+
+            frame.removeDevices(new Vector(Arrays.asList("snmp://leaf-1", "x://leaf-3")));
+            assertFalse(standInSupport.leaves(frame, "Proliant").contains("snmp://leaf-1"));
+            assertTrue(standInSupport.leaves(frame, "Proliant").contains("snmp://leaf-2"));
+            assertEquals(Arrays.asList(), standInSupport.leaves(frame, "New Label"));
+        });
+    }
+
+    @Test
+    public void refreshTreeShowsWhatTheServerChanged() throws Exception {
+        dasServer das = standInSupport.das();
+        das.addDevice(standInSupport.device("http://refresh-1", "SD100"), new StringHolder());
+        das.addDevice(standInSupport.device("http://refresh-2", "SD100"), new StringHolder());
+        smartMeterMainFrame frame = standInSupport.frame();
+        standInSupport.onEdt(frame::refreshTree);
+
+        das.performDeviceTesting("http://refresh-1", "SD100", new StringHolder(), new StringHolder());
+        das.deleteDevice("http://refresh-2", new StringHolder());
+        standInSupport.onEdt(frame::refreshTree);
+
+        TreePath on = pathOf(frame, "http://refresh-1");
+        assertEquals(1, ((DeviceInfo) ((DefaultMutableTreeNode) on.getLastPathComponent()).getUserObject()).state);
+        assertNull(pathOf(frame, "http://refresh-2"));
+    }
+}

@@ -1,0 +1,117 @@
+import _dasPackage.DeviceInfo;
+import _dasPackage.dasServer;
+import _dasPackage.dasServerHelper;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.omg.CORBA.ORB;
+import org.omg.CosNaming.NameComponent;
+import org.omg.CosNaming.NamingContextHelper;
+
+/** Test support: the stand-in DAS started once per JVM, and Swing helpers. */
+public class standInSupport {
+
+    static dasServer das;
+    static final Set<JOptionPane> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** Starts the stand-in and returns a client reference found through its naming service. */
+    static synchronized dasServer das() throws Exception {
+        if (das == null) {
+            ORB orb = dasStandIn.start();
+            das = dasServerHelper.narrow(NamingContextHelper.narrow(orb.resolve_initial_references("NameService"))
+                    .resolve(new NameComponent[] { new NameComponent("dasSrvr", "") }));
+        }
+        return das;
+    }
+
+    /** The main frame as smartMeterGUI opens it. */
+    static synchronized smartMeterMainFrame frame() throws Exception {
+        das();
+        if (smartMeterGUI.frame == null)
+            smartMeterGUI.main(new String[0]);
+        return smartMeterGUI.frame;
+    }
+
+    static DeviceInfo device(String id, String pgo) {
+        String[] emails = new String[10];
+        java.util.Arrays.fill(emails, "");
+        return new DeviceInfo(id, pgo, "", "", "", "6.0", 0, 0, "", 0, 0, emails);
+    }
+
+    /** Device ids of the leaves under the folder of that label, in tree order. */
+    static List<String> leaves(smartMeterMainFrame frame, String label) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < frame.root.getChildCount(); i++) {
+            DefaultMutableTreeNode folder = (DefaultMutableTreeNode) frame.root.getChildAt(i);
+            if (label.equals(folder.getUserObject()))
+                for (int j = 0; j < folder.getChildCount(); j++)
+                    ids.add(((DeviceInfo) ((DefaultMutableTreeNode) folder.getChildAt(j)).getUserObject()).device_id);
+        }
+        return ids;
+    }
+
+    static void onEdt(Runnable r) throws Exception {
+        EventQueue.invokeAndWait(r);
+    }
+
+    /** Clicks on the event thread without waiting, as a click that opens a modal box. */
+    static void clickLater(javax.swing.AbstractButton b) {
+        EventQueue.invokeLater(b::doClick);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    /** The showing window of that class opened last. */
+    static <T extends Window> T window(Class<T> type) throws Exception {
+        Window[] found = new Window[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    found[0] = w;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    static boolean showing(Class<? extends Window> type) {
+        for (Window w : Window.getWindows())
+            if (type.isInstance(w) && w.isShowing())
+                return true;
+        return false;
+    }
+
+    /** Waits for the next message box, closes it and gives its message. */
+    static String nextMessage() throws Exception {
+        JOptionPane[] pane = new JOptionPane[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    for (Component c : ((JDialog) w).getContentPane().getComponents())
+                        if (c instanceof JOptionPane && !answered.contains(c))
+                            pane[0] = (JOptionPane) c;
+            return pane[0] != null;
+        });
+        answered.add(pane[0]);
+        EventQueue.invokeLater(() -> pane[0].setValue(JOptionPane.OK_OPTION));
+        return String.valueOf(pane[0].getMessage());
+    }
+}
