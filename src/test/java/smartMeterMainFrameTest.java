@@ -18,15 +18,6 @@ import org.omg.CORBA.StringHolder;
 /** The frame's rules that the dialogs rest on. */
 public class smartMeterMainFrameTest {
 
-    static TreePath pathOf(smartMeterMainFrame frame, String deviceId) {
-        for (java.util.Enumeration e = frame.root.depthFirstEnumeration(); e.hasMoreElements();) {
-            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-            if (node.getUserObject() instanceof DeviceInfo && ((DeviceInfo) node.getUserObject()).device_id.equals(deviceId))
-                return new TreePath(node.getPath());
-        }
-        return null;
-    }
-
     @Test
     public void selectionGivesNullForNoDeviceAndExactlyTheSelectedDevices() throws Exception {
         dasServer das = standInSupport.das();
@@ -39,10 +30,10 @@ public class smartMeterMainFrameTest {
             assertNull(frame.getAllSelectDevices());
             assertNull(frame.getSelectDeviceID());
             // a folder alone is no device
-            frame.tree.setSelectionPath(pathOf(frame, "http://sel-1").getParentPath());
+            frame.tree.setSelectionPath(standInSupport.pathOf(frame, "http://sel-1").getParentPath());
             assertNull(frame.getAllSelectDevices());
 
-            frame.tree.setSelectionPaths(new TreePath[] { pathOf(frame, "http://sel-1"), pathOf(frame, "http://sel-3") });
+            frame.tree.setSelectionPaths(new TreePath[] { standInSupport.pathOf(frame, "http://sel-1"), standInSupport.pathOf(frame, "http://sel-3") });
             Vector selected = frame.getAllSelectDevices();
             assertEquals(2, selected.size());
             assertEquals("http://sel-1", ((DeviceInfo) selected.get(0)).device_id);
@@ -54,10 +45,13 @@ public class smartMeterMainFrameTest {
     @Test
     public void addAndRemoveDevicesChangeExactlyTheirLeaves() throws Exception {
         smartMeterMainFrame frame = standInSupport.frame();
+        DeviceInfo leaf1 = standInSupport.device("snmp://leaf-1", "PL200");
+        DeviceInfo leaf2 = standInSupport.device("snmp://leaf-2", "PL200");
+        DeviceInfo leaf3 = standInSupport.device("x://leaf-3", "X");
         standInSupport.onEdt(() -> {
-            frame.addDevice(standInSupport.device("snmp://leaf-1", "PL200"), "Proliant");
-            frame.addDevice(standInSupport.device("snmp://leaf-2", "PL200"), "Proliant");
-            frame.addDevice(standInSupport.device("x://leaf-3", "X"), "New Label");
+            frame.addDevice(leaf1, "Proliant");
+            frame.addDevice(leaf2, "Proliant");
+            frame.addDevice(leaf3, "New Label");
             assertTrue(standInSupport.leaves(frame, "Proliant").containsAll(Arrays.asList("snmp://leaf-1", "snmp://leaf-2")));
             assertEquals(Arrays.asList("x://leaf-3"), standInSupport.leaves(frame, "New Label"));
 
@@ -80,8 +74,25 @@ public class smartMeterMainFrameTest {
         das.deleteDevice("http://refresh-2", new StringHolder());
         standInSupport.onEdt(frame::refreshTree);
 
-        TreePath on = pathOf(frame, "http://refresh-1");
+        TreePath on = standInSupport.pathOf(frame, "http://refresh-1");
         assertEquals(1, ((DeviceInfo) ((DefaultMutableTreeNode) on.getLastPathComponent()).getUserObject()).state);
-        assertNull(pathOf(frame, "http://refresh-2"));
+        assertNull(standInSupport.pathOf(frame, "http://refresh-2"));
+    }
+
+    @Test
+    public void modifyRemoveAndDiagnoseNeedASelectionAndOpenNoDialogWithout() throws Exception {
+        smartMeterMainFrame frame = standInSupport.frame();
+        standInSupport.select(frame);
+        Object[][] cases = {
+            { frame.getModifyDeviceButton(), "Please select a device from Managed Device pane to modify.", modifyDevice.class },
+            { frame.getRemoveDeviceButton(), "No devices to remove.", removeDevice.class },
+            { frame.getDiagDeviceButton(), "No devices to diagnose.", diagDevice.class },
+        };
+        for (Object[] c : cases) {
+            standInSupport.clickLater((javax.swing.JButton) c[0]);
+            assertEquals(c[1], standInSupport.nextMessage());
+            standInSupport.onEdt(() -> {});
+            assertFalse(standInSupport.showing((Class) c[2]));
+        }
     }
 }

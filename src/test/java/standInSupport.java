@@ -7,6 +7,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
@@ -15,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.omg.CORBA.ORB;
 import org.omg.CosNaming.NameComponent;
@@ -44,10 +46,30 @@ public class standInSupport {
         return smartMeterGUI.frame;
     }
 
-    static DeviceInfo device(String id, String pgo) {
+    /** A device as addDevice sends it: ten email slots, state 0 (off). */
+    static DeviceInfo device(String id, String pgo) throws Exception {
         String[] emails = new String[10];
         java.util.Arrays.fill(emails, "");
-        return new DeviceInfo(id, pgo, "", "", "", "6.0", 0, 0, "", 0, 0, emails);
+        return new DeviceInfo(id, pgo, das().getDeviceProductNum(pgo), "", "", "6.0", 0, 0, "", 0, 0, emails);
+    }
+
+    static TreePath pathOf(smartMeterMainFrame frame, String deviceId) {
+        for (Enumeration e = frame.root.depthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (node.getUserObject() instanceof DeviceInfo && ((DeviceInfo) node.getUserObject()).device_id.equals(deviceId))
+                return new TreePath(node.getPath());
+        }
+        return null;
+    }
+
+    /** Rebuilds the frame's tree from the server and selects those devices, as a user does. */
+    static void select(smartMeterMainFrame frame, String... deviceIds) throws Exception {
+        onEdt(() -> {
+            frame.refreshTree();
+            frame.tree.clearSelection();
+            for (String id : deviceIds)
+                frame.tree.addSelectionPath(pathOf(frame, id));
+        });
     }
 
     /** Device ids of the leaves under the folder of that label, in tree order. */
