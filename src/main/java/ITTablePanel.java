@@ -191,7 +191,7 @@ public class ITTablePanel extends JPanel {
                     // Cells the model reports as not editable never get an editor, so a click on
                     // them stays a plain selection.
                     if (!dataModel.isCellEditable(
-                            tableView.rowAtPoint(pressPoint), tableView
+                            modelRow(tableView.rowAtPoint(pressPoint)), tableView
                                     .columnAtPoint(pressPoint))) { // check if
                                                                         // edit
                                                                         // mode
@@ -274,6 +274,17 @@ public class ITTablePanel extends JPanel {
         }
     }
 
+    /**
+     * The model row shown at a view row: a sorted table shows the model's rows in the sorter's
+     * order, so the cells the user sees are read and written through it.
+     */
+    private int modelRow(int viewRow) {
+        if (tableView.getModel() instanceof ITTableSorter) {
+            return ((ITTableSorter) tableView.getModel()).indexes[viewRow];
+        }
+        return viewRow;
+    }
+
     private Vector getVectorFromSelection() {
         // scan all of the table
         Vector internalVector = new Vector();
@@ -287,7 +298,7 @@ public class ITTablePanel extends JPanel {
             Vector smallVector = new Vector();
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    smallVector.addElement(dataModel.getValueAt(i, j));
+                    smallVector.addElement(dataModel.getValueAt(modelRow(i), j));
                 }
             }
             if (smallVector.size() != 0) {
@@ -327,7 +338,7 @@ public class ITTablePanel extends JPanel {
         for (int i = 0; i < numRows; i++) {
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    dataModel.deleteCell(i, j);
+                    dataModel.deleteCell(modelRow(i), j);
                 }
             }
         }
@@ -345,7 +356,7 @@ public class ITTablePanel extends JPanel {
         for (int i = 0; i < numRows; i++) {
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    if (!dataModel.isCellEditable(i, j)) { // check if edit mode
+                    if (!dataModel.isCellEditable(modelRow(i), j)) { // check if edit mode
                                                                 // allows
                         // editing.
                         return false;
@@ -434,7 +445,7 @@ public class ITTablePanel extends JPanel {
                             if (selections[i][j]) {
                                 dataModel
                                         .setValueAt(tempVector2
-                                                .elementAt(sourceCol), i, j);
+                                                .elementAt(sourceCol), modelRow(i), j);
                                 sourceCol++;
                             }
                         }
@@ -506,7 +517,7 @@ public class ITTablePanel extends JPanel {
             tempRow = tableView.getEditingRow();
             tempCol = tableView.getEditingColumn();
             tableView.removeEditor();
-            dataModel.deleteCell(tempRow, tempCol);
+            dataModel.deleteCell(modelRow(tempRow), tempCol);
         } else {
             // depending on selection type, return obj
             if (selectionType == ROW_SELECTION) {
@@ -556,7 +567,7 @@ public class ITTablePanel extends JPanel {
         if (tableView.isEditing()) {
             tempRow = tableView.getEditingRow();
             tempCol = tableView.getEditingColumn();
-            cutTxt = (String) dataModel.getValueAt(tempRow, tempCol);
+            cutTxt = (String) dataModel.getValueAt(modelRow(tempRow), tempCol);
             system.setContents(
                 new java.awt.datatransfer.StringSelection(cutTxt), null);
         } else {
@@ -569,13 +580,13 @@ public class ITTablePanel extends JPanel {
                     // remaining selected rows from minInd+1 on. For example, rows 2, 3 and 6
                     // selected copy exactly those three rows, in that order.
                     clipVector = new ITTableVector(dataModel
-                        .getRowVector(minInd));
+                        .getRowVector(modelRow(minInd)));
                     clipVector.setTableFormat(dataFormat);
                     // get vector only for selected rows, otherwise if do
                     // full will include unselected
                     for (int i = minInd + 1; i <= maxInd; i++) {
                         if (listSelectionModel.isSelectedIndex(i)) {
-                            clipVector.addRow(dataModel.getRowVector(i));
+                            clipVector.addRow(dataModel.getRowVector(modelRow(i)));
                         }
                     }
                     clipVector.putClipboardTable();
@@ -704,8 +715,8 @@ public class ITTablePanel extends JPanel {
                         tableView.removeEditor();
                     } else {
                         try {
-                            dataModel.setValueAt(clipStr, tableView
-                                .getEditingRow(), tableView
+                            dataModel.setValueAt(clipStr, modelRow(tableView
+                                .getEditingRow()), tableView
                                 .getEditingColumn());
                             dataModel.fireTableDataChanged();
                         } catch (Exception e) {

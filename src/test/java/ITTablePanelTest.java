@@ -99,6 +99,17 @@ public class ITTablePanelTest {
         assertEquals(Arrays.asList(100, 10, 9), column(panel, 1));
         clickHeader(panel, 0, 0);
         assertEquals(Arrays.asList("C", "a", "b"), column(panel, 0));
+
+        // copy and paste act on the rows as shown, not as stored
+        standInSupport.onEdt(() -> panel.setEditMode(true));
+        select(panel, new Point(1, 0));
+        ctrl(panel, KeyEvent.VK_C);
+        assertEquals("100\n", clipboard(DataFlavor.stringFlavor));
+        select(panel, new Point(1, 2));
+        ctrl(panel, KeyEvent.VK_V);
+        standInSupport.onEdt(() -> {});
+        assertEquals(Arrays.asList("b", "a", "C"), column(panel, 0));   // the change dropped the sort
+        assertEquals(Arrays.asList(100, 9, 100), column(panel, 1));     // "b" got C's 100
     }
 
     @Test
