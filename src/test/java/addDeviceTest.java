@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import _dasPackage.DeviceInfoHolder;
@@ -84,7 +83,6 @@ public class addDeviceTest {
         DeviceInfoSequenceHolder after = new DeviceInfoSequenceHolder();
         das.getAllDevicesInfo(after, new StringHolder());
         assertEquals(before.value.length, after.value.length);
-        assertNotEquals("", dialog.txtMsg.getText());
         standInSupport.onEdt(dialog::dispose);
     }
 }

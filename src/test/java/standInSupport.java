@@ -41,7 +41,7 @@ public class standInSupport {
     /** The main frame as smartMeterGUI opens it. */
     static synchronized smartMeterMainFrame frame() throws Exception {
         das();
-        if (smartMeterGUI.frame == null)
+        if (smartMeterGUI.frame == null || !smartMeterGUI.frame.isShowing())
             smartMeterGUI.main(new String[0]);
         return smartMeterGUI.frame;
     }
