@@ -93,8 +93,9 @@ public class dasStandIn extends _dasServerImplBase {
 
     // 0 when the device is known, else 1 with the reason in error
     int known(String device_id, StringHolder error) {
-        error.value = devices.containsKey(device_id) ? "" : "No device " + device_id;
-        return devices.containsKey(device_id) ? 0 : 1;
+        boolean known = devices.containsKey(device_id);
+        error.value = known ? "" : "No device " + device_id;
+        return known ? 0 : 1;
     }
 
     public int status() {

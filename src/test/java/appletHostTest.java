@@ -7,13 +7,12 @@ import java.io.File;
 import javax.swing.WindowConstants;
 
 import org.junit.Test;
-import org.omg.CORBA.StringHolder;
 
 public class appletHostTest {
 
     @Test
     public void theAppletOpensTheFrameInAppletModeWithTheServersDevices() throws Exception {
-        standInSupport.das().addDevice(standInSupport.device("http://applet-1", "SD100"), new StringHolder());
+        standInSupport.addDevices("SD100", "http://applet-1");
 
         appletHost.start(new File("."));
 

@@ -17,8 +17,7 @@ public class diagDeviceTest {
     @Test
     public void diagShowsOnForPassingAndOffForRefusedDevicesAndDoneRefreshesTheIcons() throws Exception {
         dasServer das = standInSupport.das();
-        for (String id : Arrays.asList("snmp://diag-1", "snmp://diag-gone"))
-            das.addDevice(standInSupport.device(id, "PL200"), new StringHolder());
+        standInSupport.addDevices("PL200", "snmp://diag-1", "snmp://diag-gone");
         smartMeterMainFrame frame = standInSupport.frame();
         standInSupport.select(frame, "snmp://diag-1", "snmp://diag-gone");
 

@@ -16,8 +16,7 @@ public class removeDeviceTest {
     @Test
     public void removeDeletesTheSelectedDevicesAndDoneTakesThemOutOfTheTree() throws Exception {
         dasServer das = standInSupport.das();
-        for (String id : Arrays.asList("http://rm-1", "http://rm-2", "http://rm-keep"))
-            das.addDevice(standInSupport.device(id, "SD100"), new StringHolder());
+        standInSupport.addDevices("SD100", "http://rm-1", "http://rm-2", "http://rm-keep");
         smartMeterMainFrame frame = standInSupport.frame();
         standInSupport.select(frame, "http://rm-1", "http://rm-2");
 

@@ -1,20 +1,16 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import _dasPackage.dasServer;
-
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.omg.CORBA.StringHolder;
 
 public class smartMeterGUITest {
 
     @Test
     public void mainOpensTheFrameWithTheServersDevicesUnderTheirLabels() throws Exception {
-        dasServer das = standInSupport.das();
-        das.addDevice(standInSupport.device("http://start-1", "SD100"), new StringHolder());
-        das.addDevice(standInSupport.device("snmp://start-2", "PL200"), new StringHolder());
+        standInSupport.addDevices("SD100", "http://start-1");
+        standInSupport.addDevices("PL200", "snmp://start-2");
 
         smartMeterGUI.main(new String[] { "1" });
 

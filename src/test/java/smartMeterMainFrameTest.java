@@ -20,9 +20,7 @@ public class smartMeterMainFrameTest {
 
     @Test
     public void selectionGivesNullForNoDeviceAndExactlyTheSelectedDevices() throws Exception {
-        dasServer das = standInSupport.das();
-        for (String id : Arrays.asList("http://sel-1", "http://sel-2", "http://sel-3"))
-            das.addDevice(standInSupport.device(id, "SD100"), new StringHolder());
+        standInSupport.addDevices("SD100", "http://sel-1", "http://sel-2", "http://sel-3");
         smartMeterMainFrame frame = standInSupport.frame();
         standInSupport.onEdt(() -> {
             frame.refreshTree();
@@ -65,8 +63,7 @@ public class smartMeterMainFrameTest {
     @Test
     public void refreshTreeShowsWhatTheServerChanged() throws Exception {
         dasServer das = standInSupport.das();
-        das.addDevice(standInSupport.device("http://refresh-1", "SD100"), new StringHolder());
-        das.addDevice(standInSupport.device("http://refresh-2", "SD100"), new StringHolder());
+        standInSupport.addDevices("SD100", "http://refresh-1", "http://refresh-2");
         smartMeterMainFrame frame = standInSupport.frame();
         standInSupport.onEdt(frame::refreshTree);
 

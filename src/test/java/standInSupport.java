@@ -19,6 +19,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.omg.CORBA.ORB;
+import org.omg.CORBA.StringHolder;
 import org.omg.CosNaming.NameComponent;
 import org.omg.CosNaming.NamingContextHelper;
 
@@ -51,6 +52,12 @@ public class standInSupport {
         String[] emails = new String[10];
         java.util.Arrays.fill(emails, "");
         return new DeviceInfo(id, pgo, das().getDeviceProductNum(pgo), "", "", "6.0", 0, 0, "", 0, 0, emails);
+    }
+
+    /** Adds those devices of one type to the stand-in, as the console's addDevice sends them. */
+    static void addDevices(String pgo, String... deviceIds) throws Exception {
+        for (String id : deviceIds)
+            das().addDevice(device(id, pgo), new StringHolder());
     }
 
     static TreePath pathOf(smartMeterMainFrame frame, String deviceId) {
