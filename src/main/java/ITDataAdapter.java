@@ -100,14 +100,17 @@ public class ITDataAdapter extends AbstractTableModel {
 	}//insertRow
 	
 	/**
-	 * Elements that are not exactly Vector, including subclasses, are skipped silently; every
-	 * accepted row overwrites the same last index, so only the final one remains.
+	 * Elements that are not exactly Vector, including subclasses, are skipped silently; the first
+	 * accepted row is written into the last existing row, as insertRow does, and each further one
+	 * is added after it.
 	 */
 	public boolean insertRows(Vector list) {
+		int index = rows.size()-1;
 		for(int i=0; i < list.size(); i++) {
 			if(list.elementAt(i).getClass() == (vectorClass==null?
 											(vectorClass=classForName("java.util.Vector")):vectorClass)) {
-				if(! replaceRow((rows.size()-1), (Vector) list.elementAt(i))) {
+				if(index == rows.size()) rows.addElement(new Vector());
+				if(! replaceRow(index++, (Vector) list.elementAt(i))) {
 					return false;
 				}
 			}
@@ -162,8 +165,12 @@ public class ITDataAdapter extends AbstractTableModel {
 	 * throws.
 	 */
 	public boolean removeRow(int index) {
-		if(index < rows.size()) 
+		if(index < rows.size()) {
 			rows.remove(index);
+			// the rows below move up one, and their edit flags with them
+			if(index < rowEditProperties.length)
+				System.arraycopy(rowEditProperties, index+1, rowEditProperties, index, rowEditProperties.length-index-1);
+		}
 		if(! setData(rows))
 			return false;
 		else
@@ -191,8 +198,8 @@ public class ITDataAdapter extends AbstractTableModel {
 	}//removeRows
 	
 	/**
-	 * Rebuilds row edit flags: every old row copies the first row's flag, rows added beyond the
-	 * old count become editable, and the changed flags are all reset.
+	 * Rebuilds row edit flags: each old row index keeps its flag, rows added beyond the old count
+	 * become editable, and the changed flags are all reset.
 	 */
 	public boolean setData(Vector newRows) {
 		try {
@@ -205,10 +212,10 @@ public class ITDataAdapter extends AbstractTableModel {
 			boolean newrep[] = new boolean[newsize];
 			for(int i=0; i < oldsize; i++) {
 				try {
-					newrep[i]		= rowEditProperties[0];
+					newrep[i]		= rowEditProperties[i];
 				}
 				catch(java.lang.ArrayIndexOutOfBoundsException arrayex) {
-					// With an empty rowEditProperties every old row still inside the new size
+					// An old row past the end of rowEditProperties and still inside the new size
 					// becomes editable.
 					if (i < newsize)
 						newrep[i] = true;
@@ -284,7 +291,7 @@ public class ITDataAdapter extends AbstractTableModel {
 			setValueAt(new String(" "), row, col);
 		
 		else
-			setValueAt(new Object() , row, col);
+			setValueAt(blank().elementAt(col), row, col);
 			
 	}//deleteCell
 	

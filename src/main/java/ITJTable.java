@@ -109,8 +109,8 @@ public class ITJTable extends JTable implements Printable {
 	}
 	
 	/**
-	 * Update events keep the selection grid because the size does not change; inserts, deletes and
-	 * null events rebuild it at the new size.
+	 * Updates of some rows keep the selection grid because the size does not change; inserts,
+	 * deletes, full data and structure changes and null events rebuild it at the new size.
 	 */
 	public void tableChanged(TableModelEvent evt) {
 		
@@ -119,7 +119,8 @@ public class ITJTable extends JTable implements Printable {
 		if(evt == null)
 			initSelect();
 		else
-			if(evt.getType() != TableModelEvent.UPDATE)
+			if(evt.getType() != TableModelEvent.UPDATE || evt.getFirstRow() == TableModelEvent.HEADER_ROW
+					|| evt.getLastRow() == Integer.MAX_VALUE)
 				initSelect();
 	}
 	

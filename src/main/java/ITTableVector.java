@@ -102,12 +102,12 @@ public boolean getTableFromString(String sIn){
 	try{
 		for(int i=0; i< sIn.length(); i++){
 			if(sIn.charAt(i) == '\t'){
-				if((sRow != "") && (sRow != null)){
+				if((!sRow.equals("")) && (sRow != null)){
 					vRow.addElement(sRow);
 				}
 				sRow = new String();
 			}else if((sIn.charAt(i) == '\n') || (sIn.charAt(i) == '\0')){
-				if((sRow != "") && (sRow != null)&&(sIn.charAt(i)!='\0')){
+				if((!sRow.equals("")) && (sRow != null)&&(sIn.charAt(i)!='\0')){
 					vRow.addElement(sRow);
 				}
 				if(vRow.size() > 0){
@@ -117,7 +117,7 @@ public boolean getTableFromString(String sIn){
 				vRow = new Vector();
 			}else if(i == (sIn.length()-1)){
 				sRow = sRow+sIn.charAt(i);
-				if((sRow != "") && (sRow != null)){
+				if((!sRow.equals("")) && (sRow != null)){
 					vRow.addElement(sRow);
 				}
 				if(vRow.size() > 0){
@@ -128,6 +128,10 @@ public boolean getTableFromString(String sIn){
 			}else{
 				sRow = sRow+sIn.charAt(i);
 			}
+		}
+		// a last row that ends in a tab is still open here
+		if(vRow.size() > 0){
+			rows.addElement(vRow);
 		}
 	}catch(Exception f){
 			System.err.println(
