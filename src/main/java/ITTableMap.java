@@ -14,6 +14,8 @@ public class ITTableMap extends AbstractTableModel implements TableModelListener
     TableModel model;
 
     public void setModel(TableModel model) {
+        if (this.model != null)
+            this.model.removeTableModelListener(this);   // the old model's changes are no longer ours
         this.model = model;
         model.addTableModelListener(this);
     }

@@ -48,6 +48,7 @@ public class ITTablePanel extends JPanel {
 
     ITTableVector clipVector;
     ITDataAdapter dataModel;
+    Vector keyedEditors = new Vector(); // editor components that have the key listener below
     ListSelectionModel listSelectionModel;
 
     JList list;
@@ -191,8 +192,8 @@ public class ITTablePanel extends JPanel {
                     // Cells the model reports as not editable never get an editor, so a click on
                     // them stays a plain selection.
                     if (!dataModel.isCellEditable(
-                            modelRow(tableView.rowAtPoint(pressPoint)), tableView
-                                    .columnAtPoint(pressPoint))) { // check if
+                            modelRow(tableView.rowAtPoint(pressPoint)), modelColumn(tableView
+                                    .columnAtPoint(pressPoint)))) { // check if
                                                                         // edit
                                                                         // mode
                                                                         // allows
@@ -204,9 +205,11 @@ public class ITTablePanel extends JPanel {
                                                                     // editing
                     Component component = tableView.getEditorComponent();
                     // These bindings are attached to the editor component itself, because while it
-                    // has focus the table's own key listener does not receive the keys. Escape
-                    // here only closes the editor and writes nothing back.
-                    if (null != component) { // copy/cut/paste own cell
+                    // has focus the table's own key listener does not receive the keys. A table
+                    // reuses its editor components, so each gets them once. Escape here only
+                    // closes the editor and writes nothing back.
+                    if (null != component && !keyedEditors.contains(component)) { // copy/cut/paste own cell
+                        keyedEditors.addElement(component);
                         // cut/copy/paste
                         component.addKeyListener(new KeyListener() {
                             public void keyTyped(KeyEvent e) {
@@ -285,6 +288,11 @@ public class ITTablePanel extends JPanel {
         return viewRow;
     }
 
+    /** The model column shown at a view column, which differs once the user moved columns. */
+    private int modelColumn(int viewColumn) {
+        return tableView.convertColumnIndexToModel(viewColumn);
+    }
+
     private Vector getVectorFromSelection() {
         // scan all of the table
         Vector internalVector = new Vector();
@@ -298,7 +306,7 @@ public class ITTablePanel extends JPanel {
             Vector smallVector = new Vector();
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    smallVector.addElement(dataModel.getValueAt(modelRow(i), j));
+                    smallVector.addElement(dataModel.getValueAt(modelRow(i), modelColumn(j)));
                 }
             }
             if (smallVector.size() != 0) {
@@ -321,7 +329,7 @@ public class ITTablePanel extends JPanel {
         for (int i = 0; i < numRows; i++) {
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    dataFormat.addElement(dataModel.getColumnClass(j));
+                    dataFormat.addElement(dataModel.getColumnClass(modelColumn(j)));
                 }
             }
             if (dataFormat.size() > 0) {
@@ -338,7 +346,7 @@ public class ITTablePanel extends JPanel {
         for (int i = 0; i < numRows; i++) {
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    dataModel.deleteCell(modelRow(i), j);
+                    dataModel.deleteCell(modelRow(i), modelColumn(j));
                 }
             }
         }
@@ -356,7 +364,7 @@ public class ITTablePanel extends JPanel {
         for (int i = 0; i < numRows; i++) {
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    if (!dataModel.isCellEditable(modelRow(i), j)) { // check if edit mode
+                    if (!dataModel.isCellEditable(modelRow(i), modelColumn(j))) { // check if edit mode
                                                                 // allows
                         // editing.
                         return false;
@@ -378,7 +386,7 @@ public class ITTablePanel extends JPanel {
         for (int i = 0; i < numRows; i++) {
             for (int j = 0; j < numCols; j++) {
                 if (selections[i][j]) {
-                    if (!dataModel.isColumnPasteable(j)) { // check if column
+                    if (!dataModel.isColumnPasteable(modelColumn(j))) { // check if column
                                                                 // pasting is
                         // allowed or not
                         return false;
@@ -445,7 +453,7 @@ public class ITTablePanel extends JPanel {
                             if (selections[i][j]) {
                                 dataModel
                                         .setValueAt(tempVector2
-                                                .elementAt(sourceCol), modelRow(i), j);
+                                                .elementAt(sourceCol), modelRow(i), modelColumn(j));
                                 sourceCol++;
                             }
                         }
@@ -517,7 +525,7 @@ public class ITTablePanel extends JPanel {
             tempRow = tableView.getEditingRow();
             tempCol = tableView.getEditingColumn();
             tableView.removeEditor();
-            dataModel.deleteCell(modelRow(tempRow), tempCol);
+            dataModel.deleteCell(modelRow(tempRow), modelColumn(tempCol));
         } else {
             // depending on selection type, return obj
             if (selectionType == ROW_SELECTION) {
@@ -533,9 +541,11 @@ public class ITTablePanel extends JPanel {
                     // full will include unselected
                     for (int i = minInd; i <= maxInd; i++) {
                         if (listSelectionModel.isSelectedIndex(i)) {
-                            selectedRowNumbers.addElement(new Integer(i));
+                            selectedRowNumbers.addElement(new Integer(modelRow(i)));
                         }
                     }
+                    // removeRows needs them ascending, which a sorted view need not give
+                    java.util.Collections.sort(selectedRowNumbers);
 
                     // In row mode the selected rows are removed from the model, not just emptied.
                     dataModel.removeRows(selectedRowNumbers);
@@ -562,12 +572,12 @@ public class ITTablePanel extends JPanel {
         String cutTxt = "";
         int tempRow = -1;
         int tempCol = -1;
-        // While editing, only the edited cell is copied, as plain text. Its model value is cast to
-        // String, so this path expects text cells.
+        // While editing, only the edited cell is copied, as plain text, so a number cell gives
+        // its number's text.
         if (tableView.isEditing()) {
             tempRow = tableView.getEditingRow();
             tempCol = tableView.getEditingColumn();
-            cutTxt = (String) dataModel.getValueAt(modelRow(tempRow), tempCol);
+            cutTxt = String.valueOf(dataModel.getValueAt(modelRow(tempRow), modelColumn(tempCol)));
             system.setContents(
                 new java.awt.datatransfer.StringSelection(cutTxt), null);
         } else {
@@ -687,7 +697,7 @@ public class ITTablePanel extends JPanel {
                     tableView.removeEditor();
 
                     if (clipVector.getClipboardTable()) {
-                        if (!dataModel.replaceRows(tempRow, clipVector
+                        if (!dataModel.replaceRows(modelRow(tempRow), clipVector
                                 .getVector())) {
                             JOptionPane
                                     .showMessageDialog(
@@ -716,8 +726,8 @@ public class ITTablePanel extends JPanel {
                     } else {
                         try {
                             dataModel.setValueAt(clipStr, modelRow(tableView
-                                .getEditingRow()), tableView
-                                .getEditingColumn());
+                                .getEditingRow()), modelColumn(tableView
+                                .getEditingColumn()));
                             dataModel.fireTableDataChanged();
                         } catch (Exception e) {
                             System.err.println("Exception:" + e.toString());
@@ -745,7 +755,7 @@ public class ITTablePanel extends JPanel {
                     // do not add @the end, only replace or insert
                     if (rowInd > -1) {
                         // do a replace operation
-                        if (!dataModel.replaceRows(rowInd, clipVector
+                        if (!dataModel.replaceRows(modelRow(rowInd), clipVector
                                 .getVector())) {
                             JOptionPane
                                     .showMessageDialog(
@@ -880,11 +890,17 @@ public class ITTablePanel extends JPanel {
     }
 
     /**
-     * Only this field is replaced. Copy, cut and paste use it from here on, while the table view
-     * keeps the model it was built with.
+     * The table shows the new model from here on, through its sorter when it has one, and copy,
+     * cut and paste use it.
      */
     public void refreshData(ITDataAdapter newData) {
         dataModel = newData;
+        if (tableView.getModel() instanceof ITTableSorter) {
+            ((ITTableSorter) tableView.getModel()).setModel(newData);
+            ((ITTableSorter) tableView.getModel()).fireTableStructureChanged();
+        } else {
+            tableView.setModel(newData);
+        }
     }
 
 }

@@ -29,12 +29,15 @@ public class ITTablePanelTest {
         return new Vector(Arrays.asList(cells));
     }
 
+    static ITDataAdapter model(Vector rows) {
+        boolean[] editable = new boolean[rows.size()];
+        java.util.Arrays.fill(editable, true);
+        return new ITDataAdapter(row("Name", "Count", "Value"), row(String.class, Integer.class, Double.class),
+                editable, new boolean[] { true, true, true }, rows);
+    }
+
     ITTablePanel panel(int selectionType) throws Exception {
-        Vector names = row("Name", "Count", "Value");
-        Vector types = row(String.class, Integer.class, Double.class);
-        Vector rows = row(row("b", 10, 1.5), row("a", 9, 2.5), row("C", 100, 0.5));
-        boolean[] editable = { true, true, true };
-        ITTablePanel panel = new ITTablePanel(new ITDataAdapter(names, types, editable, editable, rows),
+        ITTablePanel panel = new ITTablePanel(model(row(row("b", 10, 1.5), row("a", 9, 2.5), row("C", 100, 0.5))),
                 true, selectionType, false, new Dimension(300, 80));
         standInSupport.onEdt(() -> {
             window = new JFrame();
@@ -71,6 +74,27 @@ public class ITTablePanelTest {
                     InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED);
             for (KeyListener l : panel.tableView.getKeyListeners())
                 l.keyPressed(e);
+        });
+    }
+
+    /** Ctrl and a key, pressed in the open cell editor; runs on the event thread without waiting. */
+    static void ctrlInEditor(ITTablePanel panel, int key) {
+        java.awt.EventQueue.invokeLater(() -> {
+            java.awt.Component editor = panel.tableView.getEditorComponent();
+            KeyEvent e = new KeyEvent(editor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                    InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED);
+            for (KeyListener l : editor.getKeyListeners())
+                l.keyPressed(e);
+        });
+    }
+
+    /** A press and release of the mouse on that cell. */
+    static void click(ITTablePanel panel, int row, int column) throws Exception {
+        Rectangle r = panel.tableView.getCellRect(row, column, false);
+        standInSupport.onEdt(() -> {
+            for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED })
+                panel.tableView.dispatchEvent(new MouseEvent(panel.tableView, id, System.currentTimeMillis(), 0,
+                        r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
         });
     }
 
@@ -167,5 +191,49 @@ public class ITTablePanelTest {
                 standInSupport.nextMessage());
         standInSupport.onEdt(() -> {});
         assertEquals(Arrays.asList("b", "a", "C"), column(panel, 0));
+    }
+
+    @Test
+    public void keysInACellEditorActOnceHoweverOftenTheCellWasClicked() throws Exception {
+        ITTablePanel panel = panel(ITTablePanel.ROW_SELECTION);
+        standInSupport.onEdt(() -> panel.setEditMode(true));
+        click(panel, 0, 0);
+        click(panel, 0, 0);
+        ctrlInEditor(panel, KeyEvent.VK_X);
+        standInSupport.onEdt(() -> {});
+        assertEquals(Arrays.asList(" ", "a", "C"), column(panel, 0));   // only the cell was cut
+
+        click(panel, 1, 1);
+        ctrlInEditor(panel, KeyEvent.VK_C);
+        assertEquals("9", clipboard(DataFlavor.stringFlavor));
+    }
+
+    @Test
+    public void afterAColumnMoveOrASortCopyAndCutTakeTheCellsAndRowsShown() throws Exception {
+        ITTablePanel cells = panel(ITTablePanel.CELL_SELECTION);
+        standInSupport.onEdt(() -> cells.tableView.moveColumn(0, 2));   // Count, Value, Name
+        select(cells, new Point(2, 0));
+        ctrl(cells, KeyEvent.VK_C);
+        assertEquals("b\n", clipboard(DataFlavor.stringFlavor));
+        close();
+
+        ITTablePanel rows = panel(ITTablePanel.ROW_SELECTION);
+        clickHeader(rows, 1, InputEvent.SHIFT_DOWN_MASK);   // C, b, a
+        standInSupport.onEdt(() -> rows.setEditMode(true));
+        select(rows, new Point(0, 0), new Point(0, 1));
+        ctrl(rows, KeyEvent.VK_X);
+        standInSupport.onEdt(() -> {});
+        assertEquals(Arrays.asList("a"), column(rows, 0));
+    }
+
+    @Test
+    public void refreshDataShowsTheNewAdaptersRows() throws Exception {
+        ITTablePanel panel = panel(ITTablePanel.CELL_SELECTION);
+        select(panel, new Point(0, 0));
+        standInSupport.onEdt(() -> panel.refreshData(model(row(row("z", 1, 0.0), row("y", 2, 0.0), row("x", 3, 0.0), row("w", 4, 0.0)))));
+        assertEquals(Arrays.asList("z", "y", "x", "w"), column(panel, 0));
+        select(panel, new Point(0, 3));
+        ctrl(panel, KeyEvent.VK_C);
+        assertEquals("w\n", clipboard(DataFlavor.stringFlavor));
     }
 }
