@@ -380,7 +380,7 @@ public class addDevice extends JDialog implements ActionListener{
             loadAllDevices();
             int tot = statusModel.getRowCount();
             for (int i=0; i < tot; i++) {
-                statusModel.removeRow(i);
+                statusModel.removeRow(0);   // the rows below move up
             }
             statusModel.setData(datav);
         } else

@@ -136,6 +136,7 @@ public class configNetwork extends JDialog implements ActionListener {
 		this.owner = owner;
 		this.vRef = vRef;
 		initilize();
+		if (theMeterInfo.value == null) return;   // the meter could not be read
 		// open the panal window
 		getContentPane().add(createConfigMeterPanel());
 		pack();
@@ -149,6 +150,9 @@ public class configNetwork extends JDialog implements ActionListener {
 			vRef.getMeterInfo(theMeterInfo, meterErrorHolder);
 		} catch (SystemException exception) {
 			System.out.println("Query error " + exception);
+			JOptionPane.showMessageDialog(null, "Can't get the meter information: \n " + exception, "Error",
+				JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		//////////////////////////////////////////
 		//Color scheme
@@ -283,8 +287,7 @@ public class configNetwork extends JDialog implements ActionListener {
 				finalize();
 			} catch (Throwable e) {}
 		} else if (event.getSource() == buttonDone) {
-			if (ValidateInput()) {
-				setMeterInfo();
+			if (ValidateInput() && setMeterInfo()) {
 				dispose();
 				try {
 					finalize();
@@ -602,7 +605,7 @@ public class configNetwork extends JDialog implements ActionListener {
 
 			try {
 				port = Integer.parseInt(portstr);
-				if (port < 0) {
+				if (port < 0 || port > 65535) {
 					JOptionPane.showMessageDialog(null, "Please input a valid port number", "Port number invalid",
 						JOptionPane.ERROR_MESSAGE);
 					txtPort.requestFocus();
@@ -646,7 +649,8 @@ public class configNetwork extends JDialog implements ActionListener {
 
 	}
 
-	private void setMeterInfo() {
+	// false, after telling why, when the server refused the settings
+	private boolean setMeterInfo() {
 		StringHolder meterErrorHolder = new StringHolder();
 		MeterInfo theMeterInfoStruct = new MeterInfo();
 		theMeterInfoStruct.meter_id = meterID;
@@ -683,8 +687,12 @@ public class configNetwork extends JDialog implements ActionListener {
 		theMeterInfoStruct.smtp_address = txtSMTPaddress.getText().trim();
 		theMeterInfoStruct.smtp_mx_domain = txtSMTPdomain.getText().trim();
 		theMeterInfoStruct.smtp_sender = txtSMTPsender.getText().trim();
-		vRef.setMeterInfo(theMeterInfoStruct, meterErrorHolder);
-
+		if (vRef.setMeterInfo(theMeterInfoStruct, meterErrorHolder) != 0) {
+			JOptionPane.showMessageDialog(null, "Can't set the meter information: \n " + meterErrorHolder.value, "Error",
+				JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
+		return true;
 	}
 
 	/**

@@ -70,6 +70,7 @@ public modifyDevice(smartMeterMainFrame theGUIFrame,
    if (checkSelected())
    {
       initilize();
+      if (device.value == null) return;   // the device could not be read
       getContentPane ().add(createModifyDevicePanel());
       pack ();
       show ();
@@ -103,6 +104,7 @@ private void initilize()
 
    // This must run first, because it fills datav and device, which the lines below read.
    loadDeviceInfo();
+   if (device.value == null) return;
    rowEditv = new boolean[datav.size()];
    for (int i = 0; i < datav.size(); i++)
    {
@@ -280,9 +282,10 @@ private void loadDeviceInfo()
    }
    catch (SystemException e)
    {
-      // Only a CORBA SystemException is caught here. It prints to the console, and datav keeps
-      // whatever rows were added before the failure.
+      // Only a CORBA SystemException is caught here. It prints to the console and is shown, and
+      // datav keeps whatever rows were added before the failure.
       System.out.println("Query error " + e);
+      JOptionPane.showMessageDialog(null, "Can't get " + strDeviceID + ": \n " + e, "Error", JOptionPane.ERROR_MESSAGE);
    }
 }
 }

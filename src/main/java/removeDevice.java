@@ -27,7 +27,7 @@ import org.omg.CORBA.SystemException;
 /**
  * Dialog that lists the devices selected in the owner frame, deletes them on the server through a
  * background task, and reports which ones were removed. Each device passed to the owner on Done is
- * taken from the status table.
+ * one the task has removed so far.
  */
 public class removeDevice extends JDialog implements ActionListener{
 
@@ -211,13 +211,15 @@ public class removeDevice extends JDialog implements ActionListener{
                task.go();
                timer.start();
         } else if ( event.getSource() == buttonDone ) {
-              // Column 1 of each status row is read as the device ID. Rows loaded by
-              // removeDeviceFromSrvr hold the device ID in column 0, so this index depends on how
-              // the task's status vector is laid out.
-              int rowCnt = removeStatusModel.getRowCount();
+              // The task's own status rows are read, since the status table shows them only once
+              // the timer sees the task done. Column 1 of each row is the device ID and column 2
+              // says whether it was removed.
+              Vector vStatus = task.getStatusVector();
+              int rowCnt = vStatus.size();
               Vector vDeleteIds = new Vector();
               for (int i=0; i<rowCnt; i++) {
-                  vDeleteIds.addElement(removeStatusModel.getValueAt(i,1).toString());
+                  if ("REMOVED".equals(((Vector)vStatus.get(i)).elementAt(2)))
+                      vDeleteIds.addElement(((Vector)vStatus.get(i)).elementAt(1).toString());
               }    
               // The owner receives the IDs as strings, then the dialog is released.
               owner.removeDevices(vDeleteIds);

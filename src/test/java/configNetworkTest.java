@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import _dasPackage.MeterInfoHolder;
 import _dasPackage.dasServer;
 
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.JTextField;
+
 import org.junit.Test;
+import org.omg.CORBA.COMM_FAILURE;
 import org.omg.CORBA.StringHolder;
 
 public class configNetworkTest {
@@ -105,5 +112,42 @@ public class configNetworkTest {
         });
         assertFalse(dialog.isShowing());
         assertEquals(before, storedHostname());
+    }
+
+    @Test
+    public void aMeterThatCantBeReadOpensNoDialogAndRefusedSettingsKeepItOpen() throws Exception {
+        smartMeterMainFrame frame = standInSupport.frame();
+        dasServer lost = standInSupport.failingOn("getMeterInfo", (p, m, a) -> { throw new COMM_FAILURE(); });
+        EventQueue.invokeLater(() -> new configNetwork(frame, "Network Configuration", lost));
+        assertTrue(standInSupport.nextMessage().startsWith("Can't get the meter information"));
+        standInSupport.onEdt(() -> {});
+        assertFalse(standInSupport.showing(configNetwork.class));
+
+        String before = storedHostname();
+        dasServer refusing = standInSupport.failingOn("setMeterInfo", (p, m, a) -> {
+            ((StringHolder) a[1]).value = "no such gateway";
+            return 1;
+        });
+        EventQueue.invokeLater(() -> new configNetwork(frame, "Network Configuration", refusing));
+        configNetwork dialog = standInSupport.window(configNetwork.class);
+        standInSupport.onEdt(() -> fill(dialog, "refused"));
+        standInSupport.clickLater(dialog.buttonDone);
+        assertEquals("Can't set the meter information: \n no such gateway", standInSupport.nextMessage());
+        standInSupport.onEdt(() -> {});
+        assertTrue(dialog.isShowing());
+        assertEquals(before, storedHostname());
+        standInSupport.onEdt(dialog::dispose);
+    }
+
+    @Test
+    public void anIpFieldDropsATypedLetterButNoDigitOnAKeypadOrModifierKeyRelease() throws Exception {
+        JTextField field = new ipAddressPanel(21, 22).txtIP1;
+        Object[][] cases = { { "1a", KeyEvent.VK_A, "1" }, { "12", KeyEvent.VK_NUMPAD2, "12" }, { "10", KeyEvent.VK_SHIFT, "10" } };
+        for (Object[] c : cases) {
+            field.setText((String) c[0]);
+            for (KeyListener l : field.getKeyListeners())
+                l.keyReleased(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, (Integer) c[1], KeyEvent.CHAR_UNDEFINED));
+            assertEquals(c[2], field.getText());
+        }
     }
 }

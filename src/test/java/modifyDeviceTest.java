@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import _dasPackage.DeviceInfo;
 import _dasPackage.DeviceInfoHolder;
@@ -7,6 +9,7 @@ import _dasPackage.dasServer;
 import javax.swing.JTextField;
 
 import org.junit.Test;
+import org.omg.CORBA.COMM_FAILURE;
 import org.omg.CORBA.StringHolder;
 
 public class modifyDeviceTest {
@@ -47,5 +50,17 @@ public class modifyDeviceTest {
         assertEquals("new description", stored.value.device_description);
         assertEquals("a@example.com", stored.value.device_contact_emails[0]);
         assertEquals("b@example.com", stored.value.device_contact_emails[1]);
+    }
+
+    @Test
+    public void aDeviceThatCantBeReadOpensNoDialog() throws Exception {
+        standInSupport.addDevices("SD100", "http://mod-lost");
+        smartMeterMainFrame frame = standInSupport.frame();
+        standInSupport.select(frame, "http://mod-lost");
+        dasServer lost = standInSupport.failingOn("getDeviceInfo", (p, m, a) -> { throw new COMM_FAILURE(); });
+        java.awt.EventQueue.invokeLater(() -> new modifyDevice(frame, "Modify Device", lost));
+        assertTrue(standInSupport.nextMessage().startsWith("Can't get http://mod-lost"));
+        standInSupport.onEdt(() -> {});
+        assertFalse(standInSupport.showing(modifyDevice.class));
     }
 }

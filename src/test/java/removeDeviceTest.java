@@ -38,4 +38,21 @@ public class removeDeviceTest {
         assertFalse(standInSupport.leaves(frame, "Storage Device").contains("http://rm-2"));
         assertTrue(standInSupport.leaves(frame, "Storage Device").contains("http://rm-keep"));
     }
+
+    @Test
+    public void doneBeforeTheTableShowsTheResultStillTakesTheRemovedDevicesOutOfTheTree() throws Exception {
+        dasServer das = standInSupport.das();
+        standInSupport.addDevices("SD100", "http://rm-quick");
+        smartMeterMainFrame frame = standInSupport.frame();
+        standInSupport.select(frame, "http://rm-quick");
+        standInSupport.onEdt(() -> frame.getRemoveDeviceButton().doClick());
+        removeDevice dialog = standInSupport.window(removeDevice.class);
+        standInSupport.onEdt(() -> dialog.buttonRemove.doClick());
+        standInSupport.waitFor(() -> das.getDeviceInfo("http://rm-quick", new DeviceInfoHolder(), new StringHolder()) != 0);
+        standInSupport.onEdt(() -> {
+            assertEquals(Arrays.asList("", "", ""), dialog.removeStatusModel.getRowVector(0));   // the timer has not shown it yet
+            dialog.buttonDone.doClick();
+        });
+        assertFalse(standInSupport.leaves(frame, "Storage Device").contains("http://rm-quick"));
+    }
 }

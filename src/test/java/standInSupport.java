@@ -5,6 +5,8 @@ import _dasPackage.dasServerHelper;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -58,6 +60,13 @@ public class standInSupport {
     static void addDevices(String pgo, String... deviceIds) throws Exception {
         for (String id : deviceIds)
             das().addDevice(device(id, pgo), new StringHolder());
+    }
+
+    /** The stand-in, but the named call is answered as a failing server would answer it. */
+    static dasServer failingOn(String call, InvocationHandler answer) throws Exception {
+        dasServer real = das();
+        return (dasServer) Proxy.newProxyInstance(dasServer.class.getClassLoader(), new Class[] { dasServer.class },
+                (proxy, method, args) -> call.equals(method.getName()) ? answer.invoke(proxy, method, args) : method.invoke(real, args));
     }
 
     static TreePath pathOf(smartMeterMainFrame frame, String deviceId) {
