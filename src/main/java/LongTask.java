@@ -13,7 +13,7 @@ import org.omg.CORBA.StringHolder;
 public class LongTask {
 
   private int lengthOfTask;
-  private int current = 0;
+  private volatile int current = 0;
   private dasServer vRef = null;
   private Vector vDiagDevices = null;
   private Vector vStatus = new Vector();
@@ -60,7 +60,7 @@ public class LongTask {
     return vStatus;
   }
 
-  void stop(){
+  synchronized void stop(){
     // The loop exits before the next device, but a device already in progress still finishes.
     current = lengthOfTask;
   }
@@ -83,9 +83,11 @@ public class LongTask {
       StringHolder alrModifyList = new StringHolder();
       Vector vTemp = new Vector();
 
-      // current is re-read on every pass, so stop() takes effect between devices.
-      while ((current < lengthOfTask)) {
-         DeviceInfo thisDevice = (DeviceInfo)vDiagDevices.get(current);
+      // current is re-read on every pass, so stop() takes effect between devices; the device is
+      // fetched with the value just checked, which a stop() in between can't move.
+      int next;
+      while ((next = current) < lengthOfTask) {
+         DeviceInfo thisDevice = (DeviceInfo)vDiagDevices.get(next);
          String thisName = thisDevice.device_id;
          String thisPgoid = thisDevice.pgo_id;
 
@@ -120,7 +122,7 @@ public class LongTask {
          vTemp.addElement(deviceStatusString);
          vStatus.addElement(vTemp);
 
-         current++;
+         synchronized (LongTask.this) { current++; }   // so a stop() meanwhile is not lost
          // If stop() ran during this device, the increment would pass lengthOfTask. Clamping keeps
          // getCurrent no higher than getLengthOfTask.
          if (current > lengthOfTask) {

@@ -55,13 +55,13 @@ public class smartMeterGUI {
           }
 
         // Every 300000 ms, which is five minutes, the frame's tree is refreshed. This timer starts
-        // whether or not a frame was created.
+        // only when a frame was created.
         Timer timer = new Timer(FIVE_MINUTES, new ActionListener() {
                              public void actionPerformed(ActionEvent evt) {
                                    frame.refreshTree();
                              }
               });
-         timer.start();
+         if (frame != null) timer.start();
    }
 
     /**
