@@ -143,7 +143,7 @@ public class diagDevice extends JDialog implements ActionListener{
                 if (task.done()){
                     int numRow = diagDeviceModel.getRowCount();
                     for (int i = 0; i < numRow; i++) {
-                        diagDeviceModel.removeRow(i);
+                        diagDeviceModel.removeRow(0);
                     }
                     // When the task is done, the placeholder rows are replaced with the task's
                     // status rows.

@@ -186,7 +186,7 @@ public class removeDevice extends JDialog implements ActionListener{
              if ( task.done() ) {
                    // remove all status row from removeStatusModel
                    int rowCnt = removeStatusModel.getRowCount();
-                   for (int i=0; i<rowCnt; i++) removeStatusModel.removeRow(i);
+                   for (int i=0; i<rowCnt; i++) removeStatusModel.removeRow(0);
                    removeStatusModel.setData(task.getStatusVector());
                    Toolkit.getDefaultToolkit().beep();
                    timer.stop();
@@ -335,7 +335,7 @@ public class removeDevice extends JDialog implements ActionListener{
 
        // remove all status row from removeStatusModel
         int rowCnt = removeStatusModel.getRowCount();
-        for (int i=0; i<rowCnt; i++) removeStatusModel.removeRow(i);
+        for (int i=0; i<rowCnt; i++) removeStatusModel.removeRow(0);
         removeStatusModel.setData(datav); 
 
     }
