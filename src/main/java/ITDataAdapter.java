@@ -19,16 +19,6 @@ public class ITDataAdapter extends AbstractTableModel {
 	boolean lastRowBlank 			= true;
 	boolean monkey;
 	
-	//static variables used to test Class of contents
-	static Class numberClass 	= null;	
-	static Class vectorClass	= null;	
-	static Class integerClass	= null;	
-	static Class doubleClass	= null;		
-	static Class booleanClass	= null;	
-	static Class stringClass	= null;
-	static Class dateClass	        = null;
-	static Class sqlDateClass       = null;
-                	
 	public ITDataAdapter(Vector columnNames, Vector columnTypes, boolean rowEditProperties[], boolean columnEditProperties[], Vector rows) {
 		setValueVectors(columnNames, columnTypes, rowEditProperties, columnEditProperties, rows);
 	}//constructor
@@ -70,8 +60,7 @@ public class ITDataAdapter extends AbstractTableModel {
      */
     private void setPortfolioPaste() {
         for(int i=0; i < columnNames.length; i++) {
-            if(columnTypes[i].getSuperclass() == (numberClass==null?
-            				(numberClass=classForName("java.lang.Number")):numberClass))
+            if(columnTypes[i].getSuperclass() == Number.class)
                 columnPasteable[i] = true;
             else
                 columnPasteable[i] = false;
@@ -107,8 +96,7 @@ public class ITDataAdapter extends AbstractTableModel {
 	public boolean insertRows(Vector list) {
 		int index = rows.size()-1;
 		for(int i=0; i < list.size(); i++) {
-			if(list.elementAt(i).getClass() == (vectorClass==null?
-											(vectorClass=classForName("java.util.Vector")):vectorClass)) {
+			if(list.elementAt(i).getClass() == Vector.class) {
 				if(index == rows.size()) rows.addElement(new Vector());
 				if(! replaceRow(index++, (Vector) list.elementAt(i))) {
 					return false;
@@ -125,8 +113,7 @@ public class ITDataAdapter extends AbstractTableModel {
 	public boolean replaceRows(int index, Vector list) {
 		try {
 				for(int i=0; i < list.size(); i++) {
-					if(list.elementAt(i).getClass() == (vectorClass==null?
-													(vectorClass=classForName("java.util.Vector")):vectorClass)) {
+					if(list.elementAt(i).getClass() == Vector.class) {
 						if(!replaceRow(index, (Vector) list.elementAt(i)))
 							return false;
 						else
@@ -183,8 +170,7 @@ public class ITDataAdapter extends AbstractTableModel {
 			// Removes from the highest list position down, so for an ascending index list later
 			// indices stay valid, e.g. removing [1, 3] drops 3 before 1.
 			for(int i = (removeList.size() - 1); i >= 0; i--) {
-				if(removeList.elementAt(i).getClass() == (integerClass==null?(
-									integerClass=classForName("java.lang.Integer")):integerClass)) {
+				if(removeList.elementAt(i).getClass() == Integer.class) {
 					if(! removeRow(((Integer) removeList.elementAt(i)).intValue()))
 						return false;	
 				}
@@ -274,20 +260,16 @@ public class ITDataAdapter extends AbstractTableModel {
 	public void deleteCell(int row, int col) {
 		// reset the cell to a default value for its column type
 		
-		if(getColumnClass(col) == (doubleClass==null?
-					(doubleClass=classForName("java.lang.Double")):doubleClass))
+		if(getColumnClass(col) == Double.class)
 			setValueAt(new Double(0), row, col);
 		
-		else if(getColumnClass(col) == (integerClass==null?
-					(integerClass=classForName("java.lang.Integer")):integerClass)) 
+		else if(getColumnClass(col) == Integer.class) 
 			setValueAt(new Integer(0), row, col);
 		
-		else if(getColumnClass(col) == (booleanClass==null?
-					(booleanClass=classForName("java.lang.Boolean")):booleanClass))
+		else if(getColumnClass(col) == Boolean.class)
 			setValueAt(new Boolean(true), row, col);
 			
-		else if(getColumnClass(col) == (stringClass==null?
-					(stringClass=classForName("java.lang.String")):stringClass))
+		else if(getColumnClass(col) == String.class)
 			setValueAt(new String(" "), row, col);
 		
 		else
@@ -307,32 +289,25 @@ public class ITDataAdapter extends AbstractTableModel {
 	private Vector blank() {
 		Vector newRow = new Vector();
 		for(int i=0; i < getColumnCount(); i++) {
-			if(getColumnClass(i) == (doubleClass==null?
-					(doubleClass=classForName("java.lang.Double")):doubleClass))
+			if(getColumnClass(i) == Double.class)
 				newRow.addElement(new Double(0));
 		
-			else if(getColumnClass(i) == (integerClass==null?
-					(integerClass=classForName("java.lang.Integer")):integerClass)) 
+			else if(getColumnClass(i) == Integer.class) 
 				newRow.addElement(new Integer(0));
 		
-			else if(getColumnClass(i) == (booleanClass==null?
-					(booleanClass=classForName("java.lang.Boolean")):booleanClass))
+			else if(getColumnClass(i) == Boolean.class)
 				newRow.addElement(new Boolean(true));
 			
-			else if(getColumnClass(i) == (stringClass==null?
-					(stringClass=classForName("java.lang.String")):stringClass))
+			else if(getColumnClass(i) == String.class)
 				newRow.addElement(new String(" "));
 					
-			else if(getColumnClass(i) == (dateClass==null?
-					(dateClass=classForName("java.util.Date")):dateClass))
+			else if(getColumnClass(i) == Date.class)
 				newRow.addElement(new Date());
 			
-			else if(getColumnClass(i) == (sqlDateClass==null?
-					(sqlDateClass=classForName("java.sql.Date")):sqlDateClass))
+			else if(getColumnClass(i) == java.sql.Date.class)
 				newRow.addElement(new java.sql.Date(0));
 			
-			else if(getColumnClass(i).getSuperclass() == (numberClass==null?
-					(numberClass=classForName("java.lang.Number")):numberClass))
+			else if(getColumnClass(i).getSuperclass() == Number.class)
 				newRow.addElement(new Double(0));
 
 			else
@@ -371,7 +346,7 @@ public class ITDataAdapter extends AbstractTableModel {
 		if(columnTypes[col] != null) 
 			return columnTypes[col];
 		else
-			return stringClass==null?(stringClass=classForName("java.lang.String")):stringClass;		
+			return String.class;		
 	}
 	
 	public boolean isCellEditable(int row, int col) {
@@ -392,8 +367,7 @@ public class ITDataAdapter extends AbstractTableModel {
 		boolean success = true;
 		Vector curRow	= ((Vector) rows.elementAt(row));
 		
-		if(getColumnClass(col) == (doubleClass==null?
-				(doubleClass=classForName("java.lang.Double")):doubleClass)) {
+		if(getColumnClass(col) == Double.class) {
 			try {
 				newVal = new Double(o.toString());
 			}
@@ -413,8 +387,7 @@ public class ITDataAdapter extends AbstractTableModel {
 			return;
 		}//if(getColumnClass(col) ==double
 		
-		else if(getColumnClass(col) == (integerClass==null?
-				(integerClass=classForName("java.lang.Integer")):integerClass)) {			
+		else if(getColumnClass(col) == Integer.class) {			
 			success = true;
 			try {
 				newVal = new Integer(o.toString());
@@ -467,8 +440,7 @@ public class ITDataAdapter extends AbstractTableModel {
 	public void summateRows(int rowIndices[], int column, int newRowNum) {
 		boolean success = true;
 		Double newVal = null;
-		if(getColumnClass(column) == (doubleClass==null?
-				(doubleClass=classForName("java.lang.Double")):doubleClass)) {
+		if(getColumnClass(column) == Double.class) {
 			double sum = 0;
 			for(int i=0; i < rowIndices.length; i++)
 				sum = sum + ((Double) getValueAt(rowIndices[i], column)).doubleValue();
@@ -540,16 +512,5 @@ public class ITDataAdapter extends AbstractTableModel {
 	protected void finalize() throws Throwable {
 		
 		super.finalize();
-	}
-	/**
-	 * A missing core class becomes an error with the original exception as its cause, so callers
-	 * need no checked handling.
-	 */
-	static Class classForName(String x) {
-		try {
-			return Class.forName(x);
-		} catch (ClassNotFoundException ex) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-		}
 	}
 }//ITDataAdapter

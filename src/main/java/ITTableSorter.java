@@ -30,13 +30,6 @@ public class ITTableSorter extends ITTableMap{
     Vector			 sortingColumns = new Vector();
     boolean			 ascending = true;
     int				 compares;
-    /**
-     * These are resolved on first use by compareRowsByColumn and then reused.
-     */
-    static Class numberClass;
-    static Class dateClass;
-    static Class stringClass;
-    static Class booleanClass;
 
     public ITTableSorter() {
       	this.indexes = new int[0];
@@ -80,7 +73,7 @@ public class ITTableSorter extends ITTableMap{
 
 	// Matches only column classes whose direct superclass is Number, such as Integer or Double.
 	// Their values are compared as doubles.
-	if (type.getSuperclass() == (numberClass == null ? (numberClass = classForName("java.lang.Number")):numberClass)) {
+	if (type.getSuperclass() == Number.class) {
 	    Number n1 = (Number)data.getValueAt(row1, column);
 	    double d1 = n1.doubleValue();
 	    Number n2 = (Number)data.getValueAt(row2, column);
@@ -91,7 +84,7 @@ public class ITTableSorter extends ITTableMap{
 		return 1;
 	    else
 		return 0;
-	} else if (type == (dateClass == null ? (dateClass = classForName("java.util.Date")):dateClass)) {
+	} else if (type == Date.class) {
 	    Date d1 = (Date)data.getValueAt(row1, column);
 	    long n1 = d1.getTime();
 	    Date d2 = (Date)data.getValueAt(row2, column);
@@ -102,7 +95,7 @@ public class ITTableSorter extends ITTableMap{
 		return 1;
 	    else
 		return 0;
-	} else if (type == (stringClass == null ? (stringClass = classForName("java.lang.String")):stringClass)) {
+	} else if (type == String.class) {
 	    String s1 = (String)data.getValueAt(row1, column);
 	    String s2 = (String)data.getValueAt(row2, column);
 	    int result = s1.compareTo(s2);
@@ -112,7 +105,7 @@ public class ITTableSorter extends ITTableMap{
 		return 1;
 	    else
 		return 0;
-	} else if (type == (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")):booleanClass)) {
+	} else if (type == Boolean.class) {
 	    Boolean bool1 = (Boolean)data.getValueAt(row1, column);
 	    boolean b1 = bool1.booleanValue();
 	    Boolean bool2 = (Boolean)data.getValueAt(row2, column);
@@ -335,18 +328,6 @@ public class ITTableSorter extends ITTableMap{
         };
 	JTableHeader th = tableView.getTableHeader();
 	th.addMouseListener(listMouseListener);
-
-    }
-    
-    static Class classForName(String x) {
-
-        try {
-	    return Class.forName(x);
-	}
-	catch (ClassNotFoundException e) {
-	    // Rethrown as an unchecked error with the original exception kept as its cause.
-	    throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-	}
 
     }
     

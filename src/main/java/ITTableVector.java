@@ -5,6 +5,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Vector;
 
 // This class represents the contents of a pallet of
@@ -76,8 +77,7 @@ public boolean setTableFormat(Vector v){
 	for(int i=0; i< v.size(); i++){
 		// Each element must be a Class object itself. Otherwise false is returned and the existing
 		// format is kept.
-		if(v.elementAt(i).getClass() != 
-			(classClass == null ? (classClass = classForName("java.lang.Class")):classClass)){
+		if(v.elementAt(i).getClass() != Class.class){
 			return false;
 		}
 	}
@@ -158,19 +158,18 @@ public boolean getTableFromString(String sIn){
 				}
 				for(int j=0; j< vRow.size(); j++){
 					// Columns whose class is not listed below keep their String value.
-					if(tableFormat.elementAt(j) == 
-						(stringClass == null ? (stringClass = classForName("java.lang.String")):stringClass)){
+					if(tableFormat.elementAt(j) == String.class){
 						// String values are kept as they are.
-					}else if(tableFormat.elementAt(j) == (doubleClass == null ? (doubleClass = classForName("java.lang.Double")):doubleClass)){
+					}else if(tableFormat.elementAt(j) == Double.class){
 						// A bad number throws NumberFormatException. The outer catch then returns
 						// false and dataVector stays unchanged.
 						vRow.set(j, new Double((String)vRow.elementAt(j)));
-					}else if(tableFormat.elementAt(j) == (integerClass == null ? (integerClass = classForName("java.lang.Integer")):integerClass)){
+					}else if(tableFormat.elementAt(j) == Integer.class){
 						System.err.println("rowVal.elementAt("+j+")="+"\""+(String)vRow.elementAt(j)+"\"");
 						vRow.set(j, new Integer((String)vRow.elementAt(j)));
-					}else if(tableFormat.elementAt(j) == (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")):booleanClass)){
+					}else if(tableFormat.elementAt(j) == Boolean.class){
 						vRow.set(j, new Boolean((String)vRow.elementAt(j)));
-					}else if(tableFormat.elementAt(j) == (dateClass == null ? (dateClass = classForName("java.util.Date")):dateClass)){
+					}else if(tableFormat.elementAt(j) == Date.class){
 						SimpleDateFormat sdf = 
 							new SimpleDateFormat();
 						try{
@@ -180,11 +179,11 @@ public boolean getTableFromString(String sIn){
 							// String.
 							System.err.println("Exception with date parsing: "+	f.toString());
 						}
-					}else if(tableFormat.elementAt(j) == (floatClass == null ? (floatClass = classForName("java.lang.Float")):floatClass)){
+					}else if(tableFormat.elementAt(j) == Float.class){
 						vRow.set(j, new Float((String)vRow.elementAt(j)));
-					}else if(tableFormat.elementAt(j) == (longClass == null ? (longClass = classForName("java.lang.Long")):longClass)){
+					}else if(tableFormat.elementAt(j) == Long.class){
 						vRow.set(j, new Long((String)vRow.elementAt(j)));
-					}else if(tableFormat.elementAt(j) == (shortClass == null ? (shortClass = classForName("java.lang.Short")):shortClass)){
+					}else if(tableFormat.elementAt(j) == Short.class){
 						vRow.set(j, new Short((String)vRow.elementAt(j)));
 					}
 				}
@@ -218,8 +217,7 @@ public boolean getTableFromString(String sIn){
 		}else{
 			for(int i=0; i<rows.size(); i++){
 				// A row must be exactly a Vector; a subclass does not match.
-				if(rows.elementAt(i).getClass() == 
-					(vectorClass == null ? (vectorClass = classForName("java.util.Vector")):vectorClass)){
+				if(rows.elementAt(i).getClass() == Vector.class){
 					vRow = (Vector)rows.elementAt(i);
 					if(vRow.size() != 
 						tableFormat.size()){
@@ -349,7 +347,7 @@ public boolean getTableFromString(String sIn){
 		// A row number past the end, or a row that is not a Vector, gives an empty Vector. A
 		// negative row number still throws.
 		if(row < dataVector.size()){
-			if(dataVector.elementAt(row).getClass() == (vectorClass == null ? (vectorClass = classForName("java.util.Vector")):vectorClass)){
+			if(dataVector.elementAt(row).getClass() == Vector.class){
 				rVal = (Vector)((Vector)dataVector.elementAt(row)).clone();
 			}else{
 				rVal = new Vector();
@@ -368,24 +366,4 @@ public boolean getTableFromString(String sIn){
 		// Copies the row Vector, but its cells are shared.
 		dataVector.addElement((Vector)v.clone());
 	}
-
-     static Class classForName(String x){
-
-        try{
-            return Class.forName(x);
-        }catch(java.lang.ClassNotFoundException e){
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-     }
-
-     static Class classClass;
-     static Class stringClass;
-     static Class doubleClass;
-     static Class integerClass;
-     static Class booleanClass;
-     static Class dateClass;
-     static Class floatClass;
-     static Class longClass;
-     static Class shortClass;
-     static Class vectorClass;
 }
