@@ -125,7 +125,7 @@ public class addDevice extends JDialog implements ActionListener{
             rowEditv[i]=true;
         }
         emailModel = new ITDataAdapter(namev, typev, rowEditv, columnEditv, datav);
-        emailTableView = new ITTablePanel(emailModel, true, 1, false, new Dimension(25,40));
+        emailTableView = new ITTablePanel(emailModel, true, ITTablePanel.CELL_SELECTION, false, new Dimension(25,40));
 
         /*****************
          **   Add Status   *
@@ -157,7 +157,7 @@ public class addDevice extends JDialog implements ActionListener{
         }
 
         statusModel = new ITDataAdapter(namev, typev, rowEditv, columnEditv, datav);
-        statusTableView = new ITTablePanel(statusModel, true, 1, false, new Dimension(40,100));
+        statusTableView = new ITTablePanel(statusModel, true, ITTablePanel.CELL_SELECTION, false, new Dimension(40,100));
 
         //  get ProductNum and Prod_Num_Label registered in system
 

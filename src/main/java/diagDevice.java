@@ -126,7 +126,7 @@ public class diagDevice extends JDialog implements ActionListener{
             rowEditv[i]=false;
         }
         diagDeviceModel = new ITDataAdapter(namev, typev, rowEditv, columnEditv, datav);
-        diagDeviceTableView = new ITTablePanel(diagDeviceModel, false, 1, false, new Dimension(400,100));
+        diagDeviceTableView = new ITTablePanel(diagDeviceModel, false, ITTablePanel.CELL_SELECTION, false, new Dimension(400,100));
 
         // One task is made per dialog and is reused by the Diag button.
         task = new LongTask(vRef,vDiagDevices,1);

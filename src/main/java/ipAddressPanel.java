@@ -254,10 +254,9 @@ public void keyReleased(KeyEvent e)
        {
           // drop the last character unless a digit key was released or it is a digit
           int iKeyCode = e.getKeyCode();
-          // Codes 48 to 57 are KeyEvent.VK_0 to VK_9, the top-row digit keys. Releasing any other
-          // key, such as a keypad digit, Tab, Shift or Backspace, removes the last character only
-          // when that is not a digit.
-          if ( ( iKeyCode < 48 || iKeyCode > 57 ) && !Character.isDigit ( strVal.charAt ( iLen - 1 ) ) )
+          // Releasing a key other than a top-row digit, such as a keypad digit, Tab, Shift or
+          // Backspace, removes the last character only when that is not a digit.
+          if ( ( iKeyCode < KeyEvent.VK_0 || iKeyCode > KeyEvent.VK_9 ) && !Character.isDigit ( strVal.charAt ( iLen - 1 ) ) )
           {
               theTxtField.setText ( strVal.substring ( 0, iLen - 1) );
           }

@@ -113,7 +113,7 @@ private void initilize()
 
    emailModel = new ITDataAdapter(namev, typev, rowEditv, columnEditv, datav);
    emailTableView = 
-      new ITTablePanel(emailModel, true, 1, false, new Dimension(25, 40));
+      new ITTablePanel(emailModel, true, ITTablePanel.CELL_SELECTION, false, new Dimension(25, 40));
 
    // strDeviceID is replaced by the id the server returned.
    strPGOID = device.value.pgo_id;
@@ -161,10 +161,10 @@ private JPanel createModifyDevicePanel()
    JPanel buttonPanel = new JPanel(new FlowLayout());
    buttonPanel.add(buttonModify);
 
-   IT.constrain(modifyPanel, createDevicePanel(), 0,0,1,1,1, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
-   IT.constrain(modifyPanel, buttonPanel, 0,1,1,1,1, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
-   IT.constrain(modifyPanel, createStatusPanel(), 0,2,1,1,1, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
-   IT.constrain(modifyPanel, actionPanel, 0,3,1,1,1, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
+   IT.constrain(modifyPanel, createDevicePanel(), 0,0,1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
+   IT.constrain(modifyPanel, buttonPanel, 0,1,1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
+   IT.constrain(modifyPanel, createStatusPanel(), 0,2,1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
+   IT.constrain(modifyPanel, actionPanel, 0,3,1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0, 0.0, 5,0,0,0);
 
    return modifyPanel;
 }
@@ -173,38 +173,38 @@ private JPanel createDevicePanel()
 {
    JLabel temp = new JLabel("Device ID    ");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,0, 1,1,1, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, txtDeviceID, 1,0, 1,1,1, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,0, 1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, txtDeviceID, 1,0, 1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    temp = new JLabel("Product Number");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,1, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, txtProdNum, 1,1, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,1, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, txtProdNum, 1,1, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    temp = new JLabel("New Device Folder    ");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,2, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, txtDeviceFolder, 1,2, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,2, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, txtDeviceFolder, 1,2, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    temp = new JLabel("New Device Description");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,3, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, txtDeviceDescrip, 1,3, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,3, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, txtDeviceDescrip, 1,3, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    temp = new JLabel("Old Device Folder    ");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,4, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, txtOldDeviceFolder, 1,4, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,4, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, txtOldDeviceFolder, 1,4, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    temp = new JLabel("Old Device Description");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,5, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, txtOldDeviceDescrip, 1,5, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,5, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, txtOldDeviceDescrip, 1,5, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    temp = new JLabel("Device Contact Email          ");
    temp.setForeground(Color.blue);
-   IT.constrain(deviceInfo, temp, 0,6, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(deviceInfo, emailTableView, 1,6, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, temp, 0,6, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(deviceInfo, emailTableView, 1,6, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
 
    return deviceInfo;
 }
@@ -215,8 +215,8 @@ private JPanel createStatusPanel()
    JLabel temp = new JLabel("Status:");
    temp.setFont(new Font("SansSerif", Font.BOLD, 14));
    temp.setForeground(Color.blue);
-   IT.constrain(statusPanel, temp, 0,0, 1,1,2, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
-   IT.constrain(statusPanel, txtMsg, 0,1, 1,1,1, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(statusPanel, temp, 0,0, 1,1,GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
+   IT.constrain(statusPanel, txtMsg, 0,1, 1,1,GridBagConstraints.BOTH, GridBagConstraints.EAST, 0.0,0.0,5,0,0,0);
    return statusPanel;
 }
 

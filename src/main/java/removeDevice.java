@@ -128,7 +128,7 @@ public class removeDevice extends JDialog implements ActionListener{
        removeDeviceTableView = new ITTablePanel(
                       removeDeviceModel,
                       true,             //useSorter
-                      1,                //editor mode
+                      ITTablePanel.CELL_SELECTION,  //selection type
                       false,            //default   change
                       new Dimension(80,60) // set ref size of preferred size
                    );
@@ -166,7 +166,7 @@ public class removeDevice extends JDialog implements ActionListener{
        removeStatusTableView = new ITTablePanel(
                       removeStatusModel,
                       true,             //useSorter
-                      1,                //editor mode
+                      ITTablePanel.CELL_SELECTION,  //selection type
                       false,            //default   change
                       new Dimension(80,60) // set ref size of preferred size
                    );
