@@ -141,20 +141,15 @@ public class ITJTable extends JTable implements Printable {
 	 */
 	public boolean[][] getSelectionArray() {
 	
-		try {
-			initSelect();
-			
-			for (int i=0; i<nRows; i++) {
-				for (int j=0; j<nCols; j++) {
-					if (super.isCellSelected(i,j))
-					selected[i][j] = true;
-				}//for
+		initSelect();
+		
+		for (int i=0; i<nRows; i++) {
+			for (int j=0; j<nCols; j++) {
+				if (super.isCellSelected(i,j))
+				selected[i][j] = true;
 			}//for
-			return (boolean[][]) selected.clone();
-		}
-		catch(Throwable mythrable) {
-			throw mythrable;	
-		}
+		}//for
+		return selected.clone();
 	}//getSelectionArray
 	
 	public boolean isSelectedFieldChanged() {
@@ -167,17 +162,17 @@ public class ITJTable extends JTable implements Printable {
                 
                 double imageableWidth = pageFormat.getImageableWidth();
                 double imageableHeight = pageFormat.getImageableHeight();
-		double tableWidth = (double) this.getWidth();
-                double tableHeight = (double) this.getHeight();
+		double tableWidth = this.getWidth();
+                double tableHeight = this.getHeight();
         
                 double rescaleWidth = 1;
                 double rescaleHeight = 1;
                 // we're trying to rescale the image to fit on a single page
                 if (tableWidth > imageableWidth) {
-                    rescaleWidth = (double) imageableWidth / tableWidth;
+                    rescaleWidth = imageableWidth / tableWidth;
                 }
                 if (tableHeight > imageableHeight) {
-                    rescaleHeight = (double) imageableHeight / tableHeight;
+                    rescaleHeight = imageableHeight / tableHeight;
                 }
                 double rescale = Math.min(rescaleWidth, rescaleHeight);
                 
@@ -188,16 +183,15 @@ public class ITJTable extends JTable implements Printable {
                 }
                 
                 // Stops once the page's start, in scaled units, passes the scaled table height.
-                if ( (double) pageIndex * imageableHeight > ((double)tableHeight * rescale) ) {
+                if ( pageIndex * imageableHeight > (tableHeight * rescale) ) {
                     return NO_SUCH_PAGE;
                 }
                 if (rescale != 1) {
-                    g2.scale((double) rescale, (double) rescale);
+                    g2.scale(rescale, rescale);
                 }
-                int y = 0;
                 // Each page shifts up by one page height in unscaled table units, e.g. page 2 at
                 // scale 0.625 and height 600 starts at 1920 plus 12.
-                y = (int)((imageableHeight / rescale) * pageIndex);
+                int y = (int)((imageableHeight / rescale) * pageIndex);
                 if (pageIndex > 0) {
                     y += 12;
                 }

@@ -74,8 +74,7 @@ public class ITTablePanel extends JPanel {
         }
 
         // create clip vector from input model data formatting
-        Vector tempVector = new Vector();
-        clipVector = new ITTableVector(tempVector);
+        clipVector = new ITTableVector(new Vector());
         dataFormat = new Vector();
 
         // populate format vector
@@ -851,11 +850,9 @@ public class ITTablePanel extends JPanel {
         // IllegalArgumentException. The new renderer colors every cell of the column the same way,
         // selected or not.
         javax.swing.table.TableColumn column = tableView.getColumn(columnName);
-        javax.swing.table.TableCellRenderer renderer = new javax.swing.table.DefaultTableCellRenderer();
-        ((javax.swing.table.DefaultTableCellRenderer) renderer)
-                .setBackground(backColor);
-        ((javax.swing.table.DefaultTableCellRenderer) renderer)
-                .setForeground(forColor);
+        javax.swing.table.DefaultTableCellRenderer renderer = new javax.swing.table.DefaultTableCellRenderer();
+        renderer.setBackground(backColor);
+        renderer.setForeground(forColor);
         column.setCellRenderer(renderer);
     }
 

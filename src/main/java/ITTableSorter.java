@@ -319,8 +319,7 @@ public class ITTableSorter extends ITTableMap{
 		if (e.getClickCount() == 1 && column != -1) {
 		    int shiftPressed = e.getModifiers()&InputEvent.SHIFT_MASK;
 
-		    boolean ascending;
-		    ascending = (shiftPressed == 0);
+		    boolean ascending = (shiftPressed == 0);
 
 		    sorter.sortByColumn(column, ascending);
 		}

@@ -165,7 +165,7 @@ public boolean getTableFromString(String sIn){
 						// false and dataVector stays unchanged.
 						vRow.set(j, new Double((String)vRow.elementAt(j)));
 					}else if(tableFormat.elementAt(j) == Integer.class){
-						System.err.println("rowVal.elementAt("+j+")="+"\""+(String)vRow.elementAt(j)+"\"");
+						System.err.println("rowVal.elementAt("+j+")="+"\""+vRow.elementAt(j)+"\"");
 						vRow.set(j, new Integer((String)vRow.elementAt(j)));
 					}else if(tableFormat.elementAt(j) == Boolean.class){
 						vRow.set(j, new Boolean((String)vRow.elementAt(j)));
@@ -364,6 +364,6 @@ public boolean getTableFromString(String sIn){
 
 	public void addRow(Vector v){
 		// Copies the row Vector, but its cells are shared.
-		dataVector.addElement((Vector)v.clone());
+		dataVector.addElement(v.clone());
 	}
 }

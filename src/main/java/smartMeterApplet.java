@@ -109,7 +109,7 @@ public class smartMeterApplet extends Applet {
             // The naming service is reached through initial port 1700.
             props.put("org.omg.CORBA.ORBInitialPort", port);
 
-            ORB orb = ORB.init((Applet)this, props);
+            ORB orb = ORB.init(this, props);
 
             org.omg.CORBA.Object objRef =
             orb.resolve_initial_references("NameService");

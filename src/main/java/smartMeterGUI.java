@@ -27,8 +27,6 @@ public class smartMeterGUI {
     public static final int FIVE_MINUTES=300000;
     public static smartMeterMainFrame frame = null;
     
-    public smartMeterGUI() {}
-
     /******************************************************
     /Initialization
     /@param args Command line arguments.
@@ -39,9 +37,8 @@ public class smartMeterGUI {
         // to 0, and text that is not a number leaves it at 0.
         int iPGO = 0; // default PGO_ID
         if ( args.length == 1) {
-            String arg = (String)args[0];
             try {
-                 iPGO = (new Integer(arg)).intValue();
+                 iPGO = (new Integer(args[0])).intValue();
                  if ( iPGO < 0 || iPGO >= smartMeterApplet.PGO_IDS.length ) iPGO = 0;
             }catch (NumberFormatException e) {}
         }
