@@ -438,20 +438,20 @@ public class ITTablePanel extends JPanel {
                     int vectorRow = 0;
                     int sourceCol = 0;
                     // scan all of the table
-                    Vector tempVector = clipVector.getVector();
+                    Vector clipRows = clipVector.getVector();
                     // Clipboard rows are used in order, one per table row that has a selection.
                     // Their values fill that row's selected cells left to right. For example, with
                     // cells (1,0), (1,1), (4,0) and (4,1) selected and clipboard [[a,b],[c,d]],
                     // row 1 gets a and b, and row 4 gets c and d. A clipboard row shorter than its
                     // selected cells throws, and the outer catch reports the error.
                     for (int i = 0; i < numRows; i++) { // scan rows first
-                        Vector tempVector2 = (Vector) tempVector
+                        Vector clipRow = (Vector) clipRows
                                 .elementAt(vectorRow);
                         // then scan columns
                         for (int j = 0; j < numCols; j++) {
                             if (selections[i][j]) {
                                 dataModel
-                                        .setValueAt(tempVector2
+                                        .setValueAt(clipRow
                                                 .elementAt(sourceCol), modelRow(i), modelColumn(j));
                                 sourceCol++;
                             }
@@ -464,7 +464,7 @@ public class ITTablePanel extends JPanel {
                         }
                         // The loop stops once every clipboard row has been placed, so rows below
                         // the selection are not scanned.
-                        if (tempVector.size() == vectorRow) {
+                        if (clipRows.size() == vectorRow) {
                             break;
                         }
                     }
@@ -568,7 +568,7 @@ public class ITTablePanel extends JPanel {
         // get clipboard,populate it, and ship it off.
         java.awt.datatransfer.Clipboard system =
             Toolkit.getDefaultToolkit().getSystemClipboard();
-        String cutTxt = "";
+        String copyTxt = "";
         int tempRow = -1;
         int tempCol = -1;
         // While editing, only the edited cell is copied, as plain text, so a number cell gives
@@ -576,9 +576,9 @@ public class ITTablePanel extends JPanel {
         if (tableView.isEditing()) {
             tempRow = tableView.getEditingRow();
             tempCol = tableView.getEditingColumn();
-            cutTxt = String.valueOf(dataModel.getValueAt(modelRow(tempRow), modelColumn(tempCol)));
+            copyTxt = String.valueOf(dataModel.getValueAt(modelRow(tempRow), modelColumn(tempCol)));
             system.setContents(
-                new java.awt.datatransfer.StringSelection(cutTxt), null);
+                new java.awt.datatransfer.StringSelection(copyTxt), null);
         } else {
             // depending on selection type, return obj
             if (selectionType == ROW_SELECTION) {

@@ -79,7 +79,7 @@ public class LongTask {
 
     ActualTask(){
 
-      StringHolder pavalue = new StringHolder();
+      StringHolder error = new StringHolder();
       StringHolder alrModifyList = new StringHolder();
       Vector vTemp = new Vector();
 
@@ -99,7 +99,7 @@ public class LongTask {
 
          if (index == 0) {
            // 0 means the device was removed; any other result leaves it shown as ON.
-           deviceStatus = vRef.deleteDevice(thisName, pavalue);
+           deviceStatus = vRef.deleteDevice(thisName, error);
            if (deviceStatus == 0) {
              deviceStatusString = "REMOVED";
            }else{
@@ -107,7 +107,7 @@ public class LongTask {
            }
          }else{
            deviceStatus = vRef.performDeviceTesting(thisName, thisPgoid,
-                                                    alrModifyList,pavalue);
+                                                    alrModifyList,error);
            if (deviceStatus == 0) {
              deviceStatusString = "ON";
            }else{

@@ -345,7 +345,7 @@ public class addDevice extends JDialog implements ActionListener{
     //---------------------------------------------------
     private void addDeviceToServer(){
         node                        = new DeviceInfo();
-        StringHolder status2     = new StringHolder();
+        StringHolder error       = new StringHolder();
 
         if (strDeviceID.endsWith("/"))
             strDeviceID = strDeviceID.substring(0, strDeviceID.length() - 1);
@@ -369,8 +369,8 @@ public class addDevice extends JDialog implements ActionListener{
         }
         // The same array object is reused for every add made from this dialog.
         node.device_contact_emails = arrayEmail;
-        // A return of 0 means success. On failure, status2 holds the server's message.
-        status  = vRef.addDevice(node,status2);
+        // A return of 0 means success. On failure, error holds the server's message.
+        status  = vRef.addDevice(node,error);
 
         // add to Devices DB and put on Statusbox Area
         if (status == 0) {
@@ -384,7 +384,7 @@ public class addDevice extends JDialog implements ActionListener{
             }
             statusModel.setData(datav);
         } else
-            txtMsg.setText("Add Device failed: \n "+status2.value);
+            txtMsg.setText("Add Device failed: \n "+error.value);
     }
 
     private void loadAllDevices(){

@@ -236,8 +236,8 @@ public class removeDevice extends JDialog implements ActionListener{
          JPanel panel = new JPanel(new GridBagLayout());
          JPanel buttonPanel = new JPanel(new FlowLayout());
          buttonPanel.add(buttonDone);
-         JPanel buttonPanel1 = new JPanel(new FlowLayout());
-         buttonPanel1.add(buttonRemove);
+         JPanel buttonRemovePanel = new JPanel(new FlowLayout());
+         buttonRemovePanel.add(buttonRemove);
          
          label = new JLabel("Confirm devices to be removed:");
          label.setForeground(Color.red);
@@ -255,7 +255,7 @@ public class removeDevice extends JDialog implements ActionListener{
                    1.0,1.0,                        //weight 1,1
                    5,0,0,0);                       //padding:5,0,0,0
 
-         IT.constrain ( panel, buttonPanel1,
+         IT.constrain ( panel, buttonRemovePanel,
              0,2,1,1,
              GridBagConstraints.BOTH,
              GridBagConstraints.EAST,
