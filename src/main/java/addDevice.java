@@ -230,8 +230,6 @@ public class addDevice extends JDialog implements ActionListener{
             }
         }
         else if (evt.getSource() == buttonDone) {
-            if (status == 0) {
-            }
             dispose();
         }
     }
