@@ -518,7 +518,7 @@ public class configNetwork extends JDialog implements ActionListener {
 		IT.constrain(centerPanel, ipTimerSrvr, 1, 20, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.EAST, 0, 0,
 			5, 0, 0, 0);
 		IT.constrain(centerPanel, new JLabel("(If the time server is not available, set the system clock via 'Reset the Time')"),
-			0, 21, 0, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 5, 0, 0, 0);
+			0, 21, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.EAST, 0, 0, 5, 0, 0, 0);
 
 		mainPanel.add(topPanel, BorderLayout.NORTH);
 		mainPanel.add(centerPanel, BorderLayout.CENTER);
